@@ -226,11 +226,11 @@ public class XCChangePlaylistActivity extends BaseActivity {
         // The checks run in order and the first match wins. The third branch catches every URL the
         // first two reject.
         if (BoxBRURL.contains(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-935d5edaacc3cd49ce8aaabef9e99475", "ScKit-87ca7aaf601ff95a"))){
-            portal_type = u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-5fef35e333685cb7e42c0287325692f8", "ScKit-87ca7aaf601ff95a");
+            portal_type = u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-788b5d9dc9908ebcc8249d6e755e8c2a", "ScKit-2e7575b22f106c06");
             preferenceHelper.setSharedPreferencePortalType(portal_type);
             goToLogin(BoxBRURL,wordModels);
         }else if (GetSharedInfo.checkXUILink(BoxBRURL)){
-            portal_type = u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-5fef35e333685cb7e42c0287325692f8", "ScKit-87ca7aaf601ff95a");
+            portal_type = u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-788b5d9dc9908ebcc8249d6e755e8c2a", "ScKit-2e7575b22f106c06");
             preferenceHelper.setSharedPreferencePortalType(portal_type);
             goToXUILogin(BoxBRURL,wordModels);
         }else {

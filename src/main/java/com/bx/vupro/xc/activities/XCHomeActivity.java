@@ -129,7 +129,7 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
         preferenceHelper = new PreferenceHelper(this);
         // Any portal type other than the one compared here is treated as a playlist source, which
         // switches lookups from category ids to category names throughout this screen.
-        is_m3u = !preferenceHelper.getSharedPreferencePortalType().equalsIgnoreCase(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-f6e43c06a7d3f5f17a445317dd914d6b", "ScKit-eca60ed872ad0573"));
+        is_m3u = !preferenceHelper.getSharedPreferencePortalType().equalsIgnoreCase(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-788b5d9dc9908ebcc8249d6e755e8c2a", "ScKit-2e7575b22f106c06"));
 
         initView();
         setHomeMenuList();
@@ -713,23 +713,23 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
         Constants.getLiveGroupModels(preferenceHelper.getSharedPreferenceInvisibleLiveCategories(), this);
         categoryModels = PurpleApp.live_categories_filter;
         if (categoryModels.size() > 0)
-            homeMenuList.add(new HomeMenu(wordModels.getLive_tv(), R.drawable.tv_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-285bd78de7bd657e582a10c822cd0b58", "ScKit-2e7575b22f106c06")));
+            homeMenuList.add(new HomeMenu(wordModels.getLive_tv(), R.drawable.tv_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-58e9d7a1abc23dfc61f267ec0fd631b7", "ScKit-0fec5ad71436766c")));
         Constants.getVodGroupModels(preferenceHelper.getSharedPreferenceInvisibleVodCategories(), this);
         categoryModels = PurpleApp.vod_categories_filter;
         if (categoryModels.size() > 0)
-            homeMenuList.add(new HomeMenu(wordModels.getMovies(), R.drawable.vod_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-bbd4e35605711b5565217054eef60439", "ScKit-2e7575b22f106c06")));
+            homeMenuList.add(new HomeMenu(wordModels.getMovies(), R.drawable.vod_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-73f5f49a7db9f3bedb1dc5addfe84243", "ScKit-a0e27c2649ecf062")));
         Constants.getSeriesGroupModels(preferenceHelper.getSharedPreferenceInvisibleSeriesCategories(), this);
         categoryModels = PurpleApp.series_categories_filter;
         if (categoryModels.size() > 0)
-            homeMenuList.add(new HomeMenu(wordModels.getSeries(), R.drawable.series_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-6f34039e0ecf5d1f592ccd23d5184422", "ScKit-2e7575b22f106c06")));
+            homeMenuList.add(new HomeMenu(wordModels.getSeries(), R.drawable.series_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-0407062776d732cef1e200a63104127b", "ScKit-a0e27c2649ecf062")));
         // Catch-up reuses the live category list and appears whenever live categories exist.
         categoryModels = PurpleApp.live_categories_filter;
         if (categoryModels.size() > 0)
-            homeMenuList.add(new HomeMenu(wordModels.getCatch_up(), R.drawable.catchup_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-d93b9bdafe09440cdcc998d8c9bf0d65", "ScKit-2e7575b22f106c06")));
+            homeMenuList.add(new HomeMenu(wordModels.getCatch_up(), R.drawable.catchup_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-f0a6a9c14237bf5bd026077b30afd5cb", "ScKit-0fec5ad71436766c")));
 
-        homeMenuList.add(new HomeMenu(wordModels.getSearch(), R.drawable.lb_ic_in_app_search, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-e467ae0cc4512428163d335a27bcd10f", "ScKit-2e7575b22f106c06")));
-        homeMenuList.add(new HomeMenu(wordModels.getChange_playlist(), R.drawable.change_m3u_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-4927a3ec0b707f470e84527fcc271ff3", "ScKit-2e7575b22f106c06")));
-        homeMenuList.add(new HomeMenu(wordModels.getExit(), R.drawable.ic_exit, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-352f993376632c5607268ce4a8ab450b", "ScKit-2e7575b22f106c06")));
+        homeMenuList.add(new HomeMenu(wordModels.getSearch(), R.drawable.lb_ic_in_app_search, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-2a2265d4d212290a2ae66a611dd273cd", "ScKit-a0e27c2649ecf062")));
+        homeMenuList.add(new HomeMenu(wordModels.getChange_playlist(), R.drawable.change_m3u_icon, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-3e4167076ddc27e7d8265fb8316820cd", "ScKit-a0e27c2649ecf062")));
+        homeMenuList.add(new HomeMenu(wordModels.getExit(), R.drawable.ic_exit, u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-63b2371ce4c9aca032d34d5eeb566558", "ScKit-a0e27c2649ecf062")));
 
 
         txt_last_movie.setText(wordModels.getLast_added_movies());
@@ -897,7 +897,7 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
      * grid when it is empty.
      */
     private void setFavoriteChannels() {
-        CategoryModel categoryModel = new CategoryModel(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-a9183a09124ec744d7f6b44329677db2", "ScKit-2e7575b22f106c06"),
+        CategoryModel categoryModel = new CategoryModel(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-29699876ec110a11ce40f811a2f02e95", "ScKit-0fec5ad71436766c"),
                 u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-bd2d252b96689d065e6424a67226ce7e", "ScKit-2e7575b22f106c06"));
         favoriteChannels = RealmController.with().getXCLiveChannelsByCategory(categoryModel, "", is_m3u, 0);
 

@@ -36,6 +36,7 @@ public class RecyclerSeriesAdapter extends RealmRecyclerViewAdapter<SeriesModel,
     }
 
     public class VodViewHolder extends RecyclerView.ViewHolder {
+        public View iteBxLG;
         public RoundedImageView image_vod,image_logo;
         public TextView txt_name, txt_rating;
         public ImageView image_fav;
@@ -47,6 +48,7 @@ public class RecyclerSeriesAdapter extends RealmRecyclerViewAdapter<SeriesModel,
             txt_name = view.findViewById(R.id.txt_name);
             txt_rating = view.findViewById(R.id.txt_rating);
             image_fav = view.findViewById(R.id.image_fav);
+            iteBxLG = view;
         }
     }
 

@@ -128,6 +128,7 @@ public class XCHomeLiveRecyclerAdapter extends RecyclerView.Adapter<XCHomeLiveRe
     }
 
     public class HomeLiveViewHolder extends RecyclerView.ViewHolder {
+        public View iteBxLG;
 
         public TextView txt_name;
         public ImageView image_logo;
@@ -136,6 +137,7 @@ public class XCHomeLiveRecyclerAdapter extends RecyclerView.Adapter<XCHomeLiveRe
             super(itemView);
             txt_name = itemView.findViewById(R.id.txt_name);
             image_logo = itemView.findViewById(R.id.image_logo);
+            iteBxLG = itemView;
         }
     }
 }

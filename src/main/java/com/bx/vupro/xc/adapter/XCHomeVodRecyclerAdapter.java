@@ -139,6 +139,7 @@ public class XCHomeVodRecyclerAdapter extends RecyclerView.Adapter<XCHomeVodRecy
     }
 
     public class HomeVodViewHolder extends RecyclerView.ViewHolder {
+        public View iteBxLG;
 
         public TextView txt_name, txt_rating;
         public RoundedImageView image_vod;
@@ -151,6 +152,7 @@ public class XCHomeVodRecyclerAdapter extends RecyclerView.Adapter<XCHomeVodRecy
             txt_rating = itemView.findViewById(R.id.txt_rating);
             image_vod = itemView.findViewById(R.id.image_vod);
             image_fav = itemView.findViewById(R.id.image_fav);
+            iteBxLG = itemView;
             ProgressBar seekBar = itemView.findViewById(R.id.seekBar);
         }
     }

@@ -106,6 +106,7 @@ public class XCSearchLivRecyclerAdapter extends RecyclerView.Adapter<XCSearchLiv
     }
 
     public class LiveHomeViewHolder extends RecyclerView.ViewHolder {
+        public View iteBxLG;
         public TextView txt_name;
         public ImageView image_logo, image_channel;
 
@@ -114,6 +115,7 @@ public class XCSearchLivRecyclerAdapter extends RecyclerView.Adapter<XCSearchLiv
             txt_name = itemView.findViewById(R.id.txt_name);
             image_channel = itemView.findViewById(R.id.image_channel);
             image_logo = itemView.findViewById(R.id.image_logo);
+            iteBxLG = itemView;
         }
     }
 }
