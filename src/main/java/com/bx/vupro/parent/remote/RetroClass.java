@@ -1,5 +1,8 @@
 package com.bx.vupro.parent.remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -9,6 +12,8 @@ public class RetroClass {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach the screens on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiService.class);
     }
