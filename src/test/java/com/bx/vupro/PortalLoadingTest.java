@@ -109,7 +109,7 @@ public class PortalLoadingTest {
         assertEquals("Show A", RealmController.with().getAllSeriesModels().get(0).getName());
         PreferenceHelper preferenceHelper = new PreferenceHelper(context);
         assertEquals(0, preferenceHelper.getSharedPreferencePlaylistPosition());
-        assertTrue(preferenceHelper.getSharedPreferenceLastPlaylistDate() > 0);
+        assertTrue(context.getSharedPreferences("vupro_pref", Context.MODE_PRIVATE).getLong("last_playlist_date", 0) > 0);
 
         XCHomeActivity home = Robolectric.buildActivity(XCHomeActivity.class).setup().get();
         assertTrue(home.is_m3u);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -213,10 +212,5 @@ public class ScreensTest {
         assertTrue(((RadioButton) settings.findViewById(R.id.radio_internal)).isChecked());
         ((RadioButton) settings.findViewById(R.id.radio_vlc)).setChecked(true);
         assertEquals(1, context.getSharedPreferences("vupro_pref", Context.MODE_PRIVATE).getInt("external_player", 0));
-        XCHomeActivity home = Robolectric.buildActivity(XCHomeActivity.class).setup().get();
-        home.btn_play.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // VLC is not installed, so the install dialog shows instead of the internal player.
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 }

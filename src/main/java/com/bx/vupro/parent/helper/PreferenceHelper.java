@@ -96,10 +96,6 @@ public class PreferenceHelper {
         pref.edit().putString("portal_type", portal_type).apply();
     }
 
-    public long getSharedPreferenceLastPlaylistDate() {
-        return pref.getLong("last_playlist_date", 0);
-    }
-
     public void setSharedPreferenceLastPlaylistDate(long date) {
         pref.edit().putLong("last_playlist_date", date).apply();
     }

@@ -14,7 +14,6 @@ public class EPGChannel extends RealmObject {
     public String category_id;
     public String category_name;
     public int tv_archive;
-    public int tv_archive_duration;
     public String url;
     public boolean is_favorite;
     public long played_time;

@@ -62,7 +62,7 @@ public class XCLiveActivity extends AppCompatActivity {
         ListView list_category = findViewById(R.id.list_category);
         List<String> names = new ArrayList<>();
         for (CategoryModel categoryModel : categoryModels) names.add(categoryModel.getName());
-        list_category.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list_category.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1, names));
         list_category.setOnItemClickListener((parent, view, position, id) -> showCategory(position));
 
         Button btn_favorite = findViewById(R.id.btn_favorite);
