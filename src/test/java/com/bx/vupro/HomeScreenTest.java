@@ -171,14 +171,12 @@ public class HomeScreenTest {
 
     @Test
     public void accountAndSettingsButtons() {
-        context.getSharedPreferences("vupro_pref", Context.MODE_PRIVATE).edit()
-                .putString("server_url", "http://portal.test:8080").putString("username", "alice").commit();
         XCHomeActivity home = open();
         home.btn_account.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(message.getText().toString().contains("http://portal.test:8080"));
-        assertTrue(message.getText().toString().contains("alice"));
+        assertTrue(message.getText().toString().contains("http://127.0.0.1:9/list.m3u?"));
+        assertTrue(message.getText().toString().contains(": user"));
         home.btn_setting.performClick();
         assertEquals(XCSettingActivity.class.getName(), nextStarted(home));
     }

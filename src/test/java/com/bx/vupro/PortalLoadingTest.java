@@ -73,6 +73,7 @@ public class PortalLoadingTest {
                     case "get_live_streams": body = "[{\"name\":\"News One\",\"stream_id\":11,\"category_id\":\"1\",\"tv_archive\":1}]"; break;
                     case "get_vod_streams": body = "[{\"name\":\"Film A\",\"stream_id\":21,\"category_id\":\"2\",\"container_extension\":\"mp4\",\"rating\":\"7.5\"}]"; break;
                     case "get_series": body = "[{\"name\":\"Show A\",\"series_id\":31,\"category_id\":\"3\",\"cover\":\"\"}]"; break;
+                    case "get_series_info": body = "{\"episodes\":{\"1\":[{\"id\":\"41\",\"container_extension\":\"mkv\"}]}}"; break;
                     case "get_vod_info": body = "{\"info\":{\"plot\":\"A story\",\"genre\":\"Drama\",\"duration\":\"01:30:00\",\"cover_big\":\"\"}}"; break;
                     case "get_simple_data_table": body = "{\"epg_listings\":[{\"epg_id\":\"5\",\"title\":\"TmV3cyBhdCBuaW5l\","
                             + "\"start\":\"2026-12-01 21:00:00\",\"end\":\"2026-12-01 21:30:00\",\"has_archive\":1}]}"; break;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +79,7 @@ public class ScreensTest {
 
     @Test
     public void liveOpensAtPassedPlacePlaysAndTogglesFavourite() {
+        XCHomeActivity home = Robolectric.buildActivity(XCHomeActivity.class).setup().get();
         // categories: all, recently played, favourites, News
         XCLiveActivity live = open(XCLiveActivity.class, intent(XCLiveActivity.class)
                 .putExtra("'sckit-1573a53ffdc7cd00c3a94d119a6c59a8'", 3).putExtra("'sckit-a2811ee897b294bd631b57d9be07ea21'", 1));
@@ -90,9 +92,9 @@ public class ScreensTest {
         live.findViewById(R.id.btn_favorite).performClick();
         assertTrue(euro.is_favorite);
 
-        XCHomeActivity home = Robolectric.buildActivity(XCHomeActivity.class).setup().get();
         home.handleActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, shadowOf(live).getResultIntent()));
         assertEquals(1, home.liveRecyclerAdapter.getItemCount());
+        assertEquals(android.view.View.VISIBLE, home.recycler_channels.getVisibility());
         live.findViewById(R.id.btn_favorite).performClick();
         assertFalse(euro.is_favorite);
     }
@@ -109,8 +111,6 @@ public class ScreensTest {
         XCMovieActivity movies = open(XCMovieActivity.class, intent(XCMovieActivity.class));
         ListView categories = movies.findViewById(R.id.list_category);
         assertEquals(4, categories.getAdapter().getCount());
-        categories.performItemClick(null, 3, 3);
-        assertEquals("Films, new", movies.categoryModels.get(movies.category_pos).getName());
         MovieModel film = movies.vodRecyclerAdapter.homeMovies.get(0);
         movies.vodRecyclerAdapter.clickFunctionListener.invoke(film, 0, true);
         Intent info = shadowOf(movies).getNextStartedActivity();
@@ -118,6 +118,8 @@ public class ScreensTest {
         assertEquals("Film A", info.getStringExtra("'sckit-7768dfdd413364c9ab07c51568139571'"));
         assertEquals("0", info.getStringExtra("'sckit-52532b7c28646a729a0e5602fde2c760'"));
         assertEquals("Films, new", info.getStringExtra("'sckit-d4fc87e679967527276140d41b8387c8'"));
+        categories.performItemClick(null, 1, 1);
+        assertEquals(0, movies.vodRecyclerAdapter.getItemCount());
     }
 
     @Test
@@ -164,12 +166,33 @@ public class ScreensTest {
         TestSupport.layout(series);
         RecyclerView grid = series.findViewById(R.id.recycler_series);
         SeriesModel show = series.seriesAdapter.getItem(0);
+        assertEquals("", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_rating)).getText().toString());
         grid.getChildAt(0).performLongClick();
         assertTrue(show.isIs_favorite());
         grid.getChildAt(0).performLongClick();
         assertFalse(show.isIs_favorite());
         grid.getChildAt(0).performClick();
         assertEquals("http://127.0.0.1:9/series/u/p/9.mp4", shadowOf(series).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void seriesOnPlayerApiPortalPlaysFirstEpisode() throws Exception {
+        MockWebServer portal = new MockWebServer();
+        portal.setDispatcher(PortalLoadingTest.playerApi());
+        portal.start();
+        String address = "http://" + portal.getHostName() + ":" + portal.getPort();
+        context.getSharedPreferences("vupro_pref", Context.MODE_PRIVATE).edit().putString("portal_type", "'sckit-788b5d9dc9908ebcc8249d6e755e8c2a'")
+                .putString("server_url", address).putString("username", "u").putString("password", "p").commit();
+        SeriesModel show = RealmController.with().getAllSeriesModels().get(0);
+        show.url = null;
+        show.series_id = "31";
+        XCSeriesActivity series = open(XCSeriesActivity.class, intent(XCSeriesActivity.class));
+        TestSupport.layout(series);
+        ((RecyclerView) series.findViewById(R.id.recycler_series)).getChildAt(0).performClick();
+        TestSupport.waitFor(() -> shadowOf(series).peekNextStartedActivity() != null);
+        assertEquals("31", portal.takeRequest().getRequestUrl().queryParameter("series_id"));
+        portal.shutdown();
+        assertEquals(address + "/series/u/p/41.mkv", shadowOf(series).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.bx.vupro.parent.parentmodel.EPGChannel;
 import com.bx.vupro.xc.model.CatchUpEpg;
 import com.bx.vupro.xc.model.MovieInfoResponse;
 import com.bx.vupro.xc.model.MovieModel;
+import com.bx.vupro.xc.model.SeriesInfoResponse;
 import com.bx.vupro.xc.model.SeriesModel;
 import com.google.gson.JsonObject;
 
@@ -42,6 +43,10 @@ public interface ApiService {
     @GET("player_api.php?action=get_vod_info")
     Call<MovieInfoResponse> get_vod_info(@Query("username") String username, @Query("password") String password,
                                          @Query("vod_id") String vod_id);
+
+    @GET("player_api.php?action=get_series_info")
+    Call<SeriesInfoResponse> get_series_info(@Query("username") String username, @Query("password") String password,
+                                             @Query("series_id") String series_id);
 
     /**
      * The programmes of a channel under "epg_listings".

@@ -63,10 +63,6 @@ public class RealmController {
         return byCategory(realm.where(MovieModel.class), category, search, is_m3u, sort);
     }
 
-    public RealmResults<SeriesModel> getXCSeriesModelsByCategory(CategoryModel category, String search, boolean is_m3u, int sort) {
-        return byCategory(realm.where(SeriesModel.class), category, search, is_m3u, sort);
-    }
-
     /**
      * "All" keeps every item, "recently played" the played ones newest first, "favourites" the
      * favourites, any other category its items (by name on playlists, by id otherwise); a search

@@ -914,6 +914,7 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
             btn_play.setNextFocusRightId(R.id.btn_play);
             recycler_home.setNextFocusUpId(R.id.btn_play);
         } else {
+            recycler_channels.setVisibility(View.VISIBLE);
             btn_account.setNextFocusDownId(R.id.recycler_channels);
             btn_setting.setNextFocusDownId(R.id.recycler_channels);
             btn_reload.setNextFocusDownId(R.id.recycler_channels);

@@ -29,7 +29,6 @@ public class XCMovieActivity extends AppCompatActivity {
 
     public List<CategoryModel> categoryModels;
     public XCHomeVodRecyclerAdapter vodRecyclerAdapter;
-    public int category_pos = 0;
     public boolean is_m3u;
 
     @Override
@@ -50,7 +49,7 @@ public class XCMovieActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, XCMovieInfoActivity.class);
                 intent.putExtra(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-7768dfdd413364c9ab07c51568139571", "ScKit-a0e27c2649ecf062"), movie.getName());
                 intent.putExtra(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-52532b7c28646a729a0e5602fde2c760", "ScKit-a0e27c2649ecf062"), movie.getStream_id());
-                intent.putExtra(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-d4fc87e679967527276140d41b8387c8", "ScKit-a0e27c2649ecf062"), categoryModels.get(category_pos).getName());
+                intent.putExtra(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-d4fc87e679967527276140d41b8387c8", "ScKit-a0e27c2649ecf062"), movie.getCategory_name());
                 startActivity(intent);
             }
             return null;
@@ -66,7 +65,6 @@ public class XCMovieActivity extends AppCompatActivity {
     }
 
     private void showCategory(int position) {
-        category_pos = position;
         vodRecyclerAdapter.setHomeMovies(RealmController.with().getXCMovieModelsByCategory(categoryModels.get(position), "", is_m3u, 0));
     }
 }

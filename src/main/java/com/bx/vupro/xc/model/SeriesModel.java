@@ -14,7 +14,7 @@ public class SeriesModel extends RealmObject {
     public String series_id;
     @SerializedName("cover")
     public String stream_icon;
-    public String rating;
+    public String rating = "";
     public String category_id;
     public String category_name;
     public String url;
