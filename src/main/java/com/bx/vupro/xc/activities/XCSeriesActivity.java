@@ -21,23 +21,19 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import u2bbu2cfu2cfufe73u640u1d54.u2cfufe73u1427u2ceu1427u1427.u2c9u1d4eu2cbu2cfu2d1u2d1.u2bdu2d1u1d35ufe73u2d1.u2cbu2caufe73u2cbufe73ufe76.u1d54u2cbu2c9u640u2ceu2cb.u2ceuff9eu2bbu2ceu2cau2bd;
-
 /**
- * The series grid: a click plays the series (its url, or on a player-API portal the first episode
- * of its first season), a long press toggles it as favourite.
+ * The series grid: a click plays the series (its url on playlists; player-API series have none and
+ * play the first episode of their first season), a long press toggles it as favourite.
  */
 public class XCSeriesActivity extends AppCompatActivity {
 
     public RecyclerSeriesAdapter seriesAdapter;
     private PreferenceHelper preferenceHelper;
-    private boolean is_m3u;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferenceHelper = new PreferenceHelper(this);
-        is_m3u = !preferenceHelper.getSharedPreferencePortalType().equalsIgnoreCase(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-788b5d9dc9908ebcc8249d6e755e8c2a", "ScKit-2e7575b22f106c06"));
         setContentView(R.layout.activity_xcseries);
         RecyclerView recycler_series = findViewById(R.id.recycler_series);
         recycler_series.setLayoutManager(new GridLayoutManager(this, 4));
@@ -47,7 +43,7 @@ public class XCSeriesActivity extends AppCompatActivity {
             public void onItemClick(SeriesModel vod, int position) {
                 if (vod.url != null)
                     startActivity(new Intent(XCSeriesActivity.this, XCMoviePlayerActivity.class).putExtra("url", vod.url));
-                else if (!is_m3u)
+                else
                     playFirstEpisode(vod);
             }
 
