@@ -39,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -105,11 +107,16 @@ public class HomeScreenTest {
     public void showsClockRowsFavouritesAndFirstMovie() {
         for (int i = 0; i < 10; i++) RealmController.with().setFavorite(channels.get(i), true);
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
-        XCHomeActivity home = open();
+        ActivityController<XCHomeActivity> controller = Robolectric.buildActivity(XCHomeActivity.class).setup();
+        XCHomeActivity home = controller.get();
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), home.txt_time.getText().toString());
         assertEquals(20, home.vodRecyclerAdapter.getItemCount());
         assertEquals(9, home.liveRecyclerAdapter.getItemCount());
         assertEquals("Movie 0", home.txt_name.getText().toString());
+        controller.destroy();
+        home.txt_time.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("", home.txt_time.getText().toString());
     }
 
     @Test

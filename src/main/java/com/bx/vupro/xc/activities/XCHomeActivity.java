@@ -341,10 +341,10 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
             // Three columns here matches the three-column checks in dispatchKeyEvent.
             recycler_channels.setNumColumns(3);
 
-            recycler_movie.setPreserveFocusAfterLayout(true);
+            recycler_channels.setPreserveFocusAfterLayout(true);
 
             View[] currentSelectedItem2 = {null};
-            recycler_movie.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
+            recycler_channels.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
                 public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                     super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -362,8 +362,7 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
         }
 
 
-        // Starts the clock, which reposts itself every ten seconds for as long as the handler
-        // runs.
+        // Starts the clock, which reposts itself every ten seconds until the screen is destroyed.
         handler.post(mUpdateTimeRunnable);
         progress_bar.setVisibility(View.GONE);
     }
@@ -681,6 +680,12 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(mUpdateTimeRunnable);
+        super.onDestroy();
+    }
+
     private void updateTime() {
         SimpleDateFormat sdf = new SimpleDateFormat(GetSharedInfo.getCurrentTimeFormat(this));
         String currentDateTime = sdf.format(new Date());
@@ -819,7 +824,7 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
                     break;
 
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    if ((btn_account.hasFocus() || btn_account.hasFocus() || btn_setting.hasFocus()) && homeChannels.size() > 0) {
+                    if ((btn_account.hasFocus() || btn_reload.hasFocus() || btn_setting.hasFocus()) && homeChannels.size() > 0) {
                         liveRecyclerAdapter.setFocusDisable(false);
                         recycler_channels.requestFocus();
                         return true;
@@ -888,7 +893,8 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
                     reloadM3UData(BoxBRURL, wordModels);
                 }
             }
-        }
+        } else
+            progress_bar.setVisibility(View.GONE);
     }
 
 
@@ -965,6 +971,7 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
             last_watched_movie = null;
 
         if (last_watched_movie != null) {
+            btn_play.setVisibility(View.VISIBLE);
             txt_name.setText(last_watched_movie.getName());
             if (!is_m3u)
                 getMovieInfo();
