@@ -36,7 +36,6 @@ public class RecyclerSeriesAdapter extends RealmRecyclerViewAdapter<SeriesModel,
     }
 
     public class VodViewHolder extends RecyclerView.ViewHolder {
-        public View iteBxLG;
         public RoundedImageView image_vod,image_logo;
         public TextView txt_name, txt_rating;
         public ImageView image_fav;
@@ -48,7 +47,6 @@ public class RecyclerSeriesAdapter extends RealmRecyclerViewAdapter<SeriesModel,
             txt_name = view.findViewById(R.id.txt_name);
             txt_rating = view.findViewById(R.id.txt_rating);
             image_fav = view.findViewById(R.id.image_fav);
-            iteBxLG = view;
         }
     }
 
@@ -89,7 +87,7 @@ public class RecyclerSeriesAdapter extends RealmRecyclerViewAdapter<SeriesModel,
         ImageLoaderJava.imageLoadUrlWithVodHolder(context, holder.image_vod, currentVod.getStream_icon(), R.drawable.default_bg,holder.image_logo);
 
 
-        holder.iteBxLG.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             // The click handler uses the position captured at bind time; notifying both the old
             // and the new row rebinds them, so each picks up the selected or normal style from the
             // check below.
@@ -103,27 +101,27 @@ public class RecyclerSeriesAdapter extends RealmRecyclerViewAdapter<SeriesModel,
         // A focused row is scaled to 1.0 and an unfocused row to 0.95. Focus resets the text
         // colour to white, so the yellow text of the selected row lasts only until its focus
         // changes.
-        holder.iteBxLG.setOnFocusChangeListener((view, hasFocus) -> {
+        holder.itemView.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
                 holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.white));
-                holder.iteBxLG.setBackgroundResource(R.drawable.item_vod_selected_bg);
+                holder.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
                 // Selecting the TextView lets a marquee-style name scroll while the row is
                 // focused.
                 holder.txt_name.setSelected(true);
-                holder.iteBxLG.setScaleX(1.0f);
-                holder.iteBxLG.setScaleY(1.0f);
+                holder.itemView.setScaleX(1.0f);
+                holder.itemView.setScaleY(1.0f);
                 mItemClickListener.onFocusPosition(position);
             } else {
                 holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.white));
-                holder.iteBxLG.setBackgroundResource(R.drawable.item_vod_bg);
-                holder.iteBxLG.setScaleX(0.95f);
-                holder.iteBxLG.setScaleY(0.95f);
+                holder.itemView.setBackgroundResource(R.drawable.item_vod_bg);
+                holder.itemView.setScaleX(0.95f);
+                holder.itemView.setScaleY(0.95f);
                 holder.txt_name.setSelected(false);
             }
         });
 
         // Long click toggles the favourite state
-        holder.iteBxLG.setOnLongClickListener(view -> {
+        holder.itemView.setOnLongClickListener(view -> {
             if (currentVod.isIs_favorite()) {
                 mItemClickListener.onUnFavClick(currentVod, position);
             } else {
@@ -138,19 +136,19 @@ public class RecyclerSeriesAdapter extends RealmRecyclerViewAdapter<SeriesModel,
         // The selected row is drawn at full scale with yellow text, and other rows at 0.95 scale
         // with white text.
         if (selected_pos == position) {
-            holder.iteBxLG.setBackgroundResource(R.drawable.item_vod_selected_bg);
+            holder.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
             holder.txt_name.setSelected(true);
-            holder.iteBxLG.setScaleX(1.0f);
-            holder.iteBxLG.setScaleY(1.0f);
+            holder.itemView.setScaleX(1.0f);
+            holder.itemView.setScaleY(1.0f);
 
             holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.yellow));
             // Every rebind of the selected row reports it through onFocusPosition again, not only
             // a real focus change.
             mItemClickListener.onFocusPosition(position);
         } else {
-            holder.iteBxLG.setBackgroundResource(R.drawable.item_vod_bg);
-            holder.iteBxLG.setScaleX(0.95f);
-            holder.iteBxLG.setScaleY(0.95f);
+            holder.itemView.setBackgroundResource(R.drawable.item_vod_bg);
+            holder.itemView.setScaleX(0.95f);
+            holder.itemView.setScaleY(0.95f);
             holder.txt_name.setSelected(false);
             holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.white));
 

@@ -68,15 +68,15 @@ public class XCCatchDetailRecyclerAdapter extends RecyclerView.Adapter<XCCatchDe
 
         // Focus only previews the item, passing false; a click passes true and also moves the
         // yellow selection.
-        holder.iteBxLG.setOnFocusChangeListener((view, b) -> {
+        holder.itemView.setOnFocusChangeListener((view, b) -> {
             if (b) {
                 clickFunctionListener.invoke(model, position,false);
-                holder.iteBxLG.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
+                holder.itemView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
             } else {
-                holder.iteBxLG.setBackgroundResource(R.drawable.item_channel_grid_bg);
+                holder.itemView.setBackgroundResource(R.drawable.item_channel_grid_bg);
             }
         });
-        holder.iteBxLG.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             clickFunctionListener.invoke(model, position,true);
             // Keep the old position before overwriting it, so both the previously highlighted row
             // and the new one are redrawn; with nothing picked yet, previous is -1.
@@ -106,16 +106,12 @@ public class XCCatchDetailRecyclerAdapter extends RecyclerView.Adapter<XCCatchDe
     public class CatchDetailViewHolder extends RecyclerView.ViewHolder {
         public TextView txt_name, txt_time;
         public ImageView image_clock;
-        // Focusable/clickable item container
-        public View iteBxLG;
 
         public CatchDetailViewHolder(View itemView) {
             super(itemView);
             txt_name = (TextView) itemView.findViewById(R.id.txt_name);
             txt_time = (TextView) itemView.findViewById(R.id.txt_time);
             image_clock = (ImageView) itemView.findViewById(R.id.image_clock);
-            // The whole row is the focus and click target.
-            iteBxLG = itemView;
         }
     }
 }

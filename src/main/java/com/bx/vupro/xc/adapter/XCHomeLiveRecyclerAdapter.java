@@ -39,11 +39,11 @@ public class XCHomeLiveRecyclerAdapter extends RecyclerView.Adapter<XCHomeLiveRe
             // Gaining focus reports the channel with false, which tells the listener it is a focus
             // move and not a click.
             clickFunctionListener.invoke(model, pos, false);
-            holder.iteBxLG.setBackgroundResource(R.drawable.round_home_focused_bg);
+            holder.itemView.setBackgroundResource(R.drawable.round_home_focused_bg);
             holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         } else {
-            holder.iteBxLG.setBackgroundResource(R.drawable.round_home_bg);
+            holder.itemView.setBackgroundResource(R.drawable.round_home_bg);
             holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.text_color));
         }
     }
@@ -105,16 +105,16 @@ public class XCHomeLiveRecyclerAdapter extends RecyclerView.Adapter<XCHomeLiveRe
         }
         // The listeners capture the position at bind time; they stay correct only because every
         // list change goes through notifyDataSetChanged, which rebinds all rows.
-        holder.iteBxLG.setOnFocusChangeListener((v, hasFocus) -> {
+        holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             onItemFocusChange(epgChannel, position, holder, v, hasFocus);
         });
 
-        holder.iteBxLG.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             onItemClick(epgChannel, position, view);
         });
 
         // Set on every bind so rows recycled after setFocusDisable pick up the current state.
-        holder.iteBxLG.setFocusable(is_focus);
+        holder.itemView.setFocusable(is_focus);
     }
 
     private void onItemClick(EPGChannel model, int pos, View view) {
@@ -128,8 +128,6 @@ public class XCHomeLiveRecyclerAdapter extends RecyclerView.Adapter<XCHomeLiveRe
     }
 
     public class HomeLiveViewHolder extends RecyclerView.ViewHolder {
-        public View iteBxLG;
-
         public TextView txt_name;
         public ImageView image_logo;
 
@@ -137,7 +135,6 @@ public class XCHomeLiveRecyclerAdapter extends RecyclerView.Adapter<XCHomeLiveRe
             super(itemView);
             txt_name = itemView.findViewById(R.id.txt_name);
             image_logo = itemView.findViewById(R.id.image_logo);
-            iteBxLG = itemView;
         }
     }
 }

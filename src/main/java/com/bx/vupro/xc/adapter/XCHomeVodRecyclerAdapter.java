@@ -44,14 +44,14 @@ public class XCHomeVodRecyclerAdapter extends RecyclerView.Adapter<XCHomeVodRecy
             // Focus reports the movie with false and a click with true, so the listener can tell
             // preview from open.
             clickFunctionListener.invoke(model, pos, false);
-            holder.iteBxLG.setBackgroundResource(R.drawable.round_home_focused_bg);
+            holder.itemView.setBackgroundResource(R.drawable.round_home_focused_bg);
             // Selecting the name is what lets a marquee-style TextView scroll its text while the
             // row is focused.
             holder.txt_name.setSelected(true);
             holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         } else {
-            holder.iteBxLG.setBackgroundResource(R.drawable.round_home_bg);
+            holder.itemView.setBackgroundResource(R.drawable.round_home_bg);
             holder.txt_name.setSelected(false);
             holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.text_color));
         }
@@ -104,23 +104,23 @@ public class XCHomeVodRecyclerAdapter extends RecyclerView.Adapter<XCHomeVodRecy
             holder.image_fav.setVisibility(View.GONE);
         }
 
-        holder.iteBxLG.setOnFocusChangeListener((v, hasFocus) -> {
+        holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             onItemFocusChange(movie, position, holder, v, hasFocus);
         });
 
-        holder.iteBxLG.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             onItemClick(position, movie, view);
         });
 
         // Applied after the listeners so a recycled view never keeps the focused look of another
         // row; a focused row that is not the selected one falls back to the plain style on rebind.
         if (selected_pos == position) {
-            holder.iteBxLG.setBackgroundResource(R.drawable.round_home_focused_bg);
+            holder.itemView.setBackgroundResource(R.drawable.round_home_focused_bg);
             holder.txt_name.setSelected(true);
             holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         } else {
-            holder.iteBxLG.setBackgroundResource(R.drawable.round_home_bg);
+            holder.itemView.setBackgroundResource(R.drawable.round_home_bg);
             holder.txt_name.setSelected(false);
             holder.txt_name.setTextColor(ContextCompat.getColor(context, R.color.text_color));
         }
@@ -139,8 +139,6 @@ public class XCHomeVodRecyclerAdapter extends RecyclerView.Adapter<XCHomeVodRecy
     }
 
     public class HomeVodViewHolder extends RecyclerView.ViewHolder {
-        public View iteBxLG;
-
         public TextView txt_name, txt_rating;
         public RoundedImageView image_vod;
         public ImageView image_fav;
@@ -152,7 +150,6 @@ public class XCHomeVodRecyclerAdapter extends RecyclerView.Adapter<XCHomeVodRecy
             txt_rating = itemView.findViewById(R.id.txt_rating);
             image_vod = itemView.findViewById(R.id.image_vod);
             image_fav = itemView.findViewById(R.id.image_fav);
-            iteBxLG = itemView;
             ProgressBar seekBar = itemView.findViewById(R.id.seekBar);
         }
     }

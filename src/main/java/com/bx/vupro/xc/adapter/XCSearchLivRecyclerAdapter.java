@@ -37,9 +37,9 @@ public class XCSearchLivRecyclerAdapter extends RecyclerView.Adapter<XCSearchLiv
         if (hasFocus) {
             // Focus reports the channel with false, while clicks and touch releases report true.
             clickFunctionListener.invoke(epgChannel, pos, false);
-            holder.iteBxLG.setBackgroundResource(R.drawable.search_focused_bg);
+            holder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
         } else {
-            holder.iteBxLG.setBackgroundResource(R.drawable.search_item_bg);
+            holder.itemView.setBackgroundResource(R.drawable.search_item_bg);
         }
     }
 
@@ -64,30 +64,30 @@ public class XCSearchLivRecyclerAdapter extends RecyclerView.Adapter<XCSearchLiv
         // second image view.
         ImageLoaderJava.imageLoadUrlWithVodHolder(context, holder.image_channel, epgChannel.getStream_icon(), R.drawable.icon_live, holder.image_logo);
 
-        holder.iteBxLG.setOnFocusChangeListener((v, hasFocus) -> {
+        holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             onItemFocusChange(epgChannel, position, holder, v, hasFocus);
         });
-        holder.iteBxLG.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             onItemClick(epgChannel, position, view);
         });
         // Touch is handled here for pointer input, while the click listener serves remote and
         // keyboard selection.
-        holder.iteBxLG.setOnTouchListener((v, event) -> {
+        holder.itemView.setOnTouchListener((v, event) -> {
             // A cancelled gesture, such as the list starting to scroll, only clears the pressed
             // background and reports no click.
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                holder.iteBxLG.setBackgroundResource(R.drawable.search_item_bg);
+                holder.itemView.setBackgroundResource(R.drawable.search_item_bg);
             }
             // Returning true for ACTION_DOWN claims the gesture so that the later UP or CANCEL
             // events reach this listener.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                holder.iteBxLG.setBackgroundResource(R.drawable.search_focused_bg);
+                holder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
                 return true;
             }
             // ACTION_UP reports the click itself, because consuming ACTION_DOWN keeps the view's
             // own click handling from firing on touch.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                holder.iteBxLG.setBackgroundResource(R.drawable.search_item_bg);
+                holder.itemView.setBackgroundResource(R.drawable.search_item_bg);
                 clickFunctionListener.invoke(epgChannel, position, true);
             }
             return false;
@@ -106,7 +106,6 @@ public class XCSearchLivRecyclerAdapter extends RecyclerView.Adapter<XCSearchLiv
     }
 
     public class LiveHomeViewHolder extends RecyclerView.ViewHolder {
-        public View iteBxLG;
         public TextView txt_name;
         public ImageView image_logo, image_channel;
 
@@ -115,7 +114,6 @@ public class XCSearchLivRecyclerAdapter extends RecyclerView.Adapter<XCSearchLiv
             txt_name = itemView.findViewById(R.id.txt_name);
             image_channel = itemView.findViewById(R.id.image_channel);
             image_logo = itemView.findViewById(R.id.image_logo);
-            iteBxLG = itemView;
         }
     }
 }
