@@ -574,8 +574,8 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
      */
     private void playMovie() {
         Intent intent = new Intent(this, XCMoviePlayerActivity.class);
-        String url = last_watched_movie.getName();
-        intent.putExtra(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-864cca7cacc82a74ed34b7c537d3cfe3", "ScKit-2e7575b22f106c06"), url);
+        String name = last_watched_movie.getName();
+        intent.putExtra(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-864cca7cacc82a74ed34b7c537d3cfe3", "ScKit-2e7575b22f106c06"), name);
 
         String stream_id = last_watched_movie.getStream_id();
         intent.putExtra(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-de278241ebbcd4c82cb40d2a37e6ff7b", "ScKit-2e7575b22f106c06"), stream_id);

@@ -68,8 +68,8 @@ public class XCCatchDetailRecyclerAdapter extends RecyclerView.Adapter<XCCatchDe
 
         // Focus only previews the item, passing false; a click passes true and also moves the
         // yellow selection.
-        holder.itemView.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        holder.itemView.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 clickFunctionListener.invoke(model, position,false);
                 holder.itemView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
             } else {
