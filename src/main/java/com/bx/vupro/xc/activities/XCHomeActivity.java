@@ -875,7 +875,7 @@ public class XCHomeActivity extends BaseActivity implements View.OnClickListener
         AppInfoModel appInfoModel = preferenceHelper.getSharedPreferenceAppInfo();
         if (appInfoModel.getResult().size() > 0) {
             // The stored playlist position is assumed to lie within the result list.
-            AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) appInfoModel.getResult().get(playlistPosition);
+            AppInfoModel.UrlModel urlModel = appInfoModel.getResult().get(playlistPosition);
             preferenceHelper.setSharedPreferenceLastPlaylistDate(0);
             if (BoxBRURL.contains(u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-d5a3e803ffaf79808716ba180a01a61a", "ScKit-2e7575b22f106c06"))) {
                 String portalType = u2ceuff9eu2bbu2ceu2cau2bd.ⁱᵢᵢʿﾞʻיˑˉʼˎיˎᵎﹶʾˏᵎﹶʾ("ScKit-788b5d9dc9908ebcc8249d6e755e8c2a", "ScKit-2e7575b22f106c06");
