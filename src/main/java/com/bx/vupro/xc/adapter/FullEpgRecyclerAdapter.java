@@ -62,7 +62,7 @@ public class FullEpgRecyclerAdapter extends RecyclerView.Adapter<FullEpgRecycler
         if (catchUpEpg.getEpg_id() == Integer.MAX_VALUE) {
             holder.txt_time.setVisibility(View.INVISIBLE);
             holder.image_catch.setVisibility(View.INVISIBLE);
-            // 超大值表示日期分隔行，只显示日期
+            // An epg_id of Integer.MAX_VALUE marks a date separator row, which shows only the date.
             long time = Utils.getDateFromString("yyyy-MM-dd HH:mm:ss", catchUpEpg.getStart()).getTime();
             String catchEpgDate = Utils.getDateFromMillisecond("yyyy-MM-dd", time + PurpleApp.SEVER_OFFSET);
             holder.txt_program.setText(catchEpgDate);
